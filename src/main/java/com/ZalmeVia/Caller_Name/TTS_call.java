@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -20,6 +21,8 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 
 	private TextToSpeech mTts;
 	private SharedPreferences sharedPref;
+	// The utterance id lets onUtteranceCompleted fire, so the service stops once it has spoken.
+	private final HashMap<String, String> utteranceParams = new HashMap<String, String>();
 	/**
 	 * When false, each announcement first asks to stop this service.
 	 */
@@ -29,6 +32,8 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 	public void onCreate() {
 		 
 		mTts = new TextToSpeech(this, this);
+		mTts.setOnUtteranceCompletedListener(this);
+		utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "announcement");
 		sharedPref = getSharedPreferences("SpeakCallerName",Context.MODE_PRIVATE); 
 	}
  
@@ -96,7 +101,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 
 				// QUEUE_FLUSH means that with several matching contacts only the last name spoken
 				// survives.
-				mTts.speak(cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME))+" is calling you." , TextToSpeech.QUEUE_FLUSH, null);
+				mTts.speak(cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME))+" is calling you." , TextToSpeech.QUEUE_FLUSH, utteranceParams);
 			}
  
 		} catch (Exception ex) {
@@ -110,7 +115,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 				stopService(new Intent(this, TTS_call.class));
 			}
 
-			mTts.speak("An UnKnown is calling you.",TextToSpeech.QUEUE_FLUSH, null);
+			mTts.speak("An UnKnown is calling you.",TextToSpeech.QUEUE_FLUSH, utteranceParams);
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.provider.ContactsContract;
 import android.speech.tts.TextToSpeech;
 
+import java.util.HashMap;
 import java.util.Locale;
 
 /**
@@ -18,8 +19,12 @@ import java.util.Locale;
 public class TTS_sms extends Service implements TextToSpeech.OnInitListener,TextToSpeech.OnUtteranceCompletedListener {
 	private TextToSpeech mTts;
 	private SharedPreferences sharedPref;
+	// The utterance id lets onUtteranceCompleted fire, so the service stops once it has spoken.
+	private final HashMap<String, String> utteranceParams = new HashMap<String, String>();
 	public void onCreate() {
 		mTts = new TextToSpeech(this, this);
+		mTts.setOnUtteranceCompletedListener(this);
+		utteranceParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "announcement");
 		sharedPref = getSharedPreferences("SpeakCallerName",Context.MODE_PRIVATE);
 	}
 	public void onInit(int status){
@@ -68,25 +73,26 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener,Text
 		while (cursor.moveToNext()) { 
 			name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
 			if(sharedPref.getBoolean("smscontent",true) == true) {
-				mTts.speak("You have a message from " + cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME))+ " and message is "+IncomingSms.message, TextToSpeech.QUEUE_FLUSH, null);
+				mTts.speak("You have a message from " + cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME))+ " and message is "+IncomingSms.message, TextToSpeech.QUEUE_FLUSH, utteranceParams);
 			}
 			else
 			{
 				mTts.speak("You have a message from " + cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)), TextToSpeech.QUEUE_FLUSH, null);
 				// The same phrase is queued again with QUEUE_FLUSH, which drops the first one;
-				// only one copy is heard.
-				mTts.speak("You have a message from " + cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)), TextToSpeech.QUEUE_FLUSH, null);
+				// only one copy is heard. Only that copy carries the utterance id, so dropping the
+				// first does not stop the service.
+				mTts.speak("You have a message from " + cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)), TextToSpeech.QUEUE_FLUSH, utteranceParams);
 			}
 		}
 		// Reference check as in TTS_call: true only when no contact matched. An empty message
 		// suppresses the unknown-sender announcement.
 		if(name == "" && !IncomingSms.message.equalsIgnoreCase("")) {
 			if(sharedPref.getBoolean("smscontent",true) == true) {
-				mTts.speak("You have a message from Unknown Number and message is "+ IncomingSms.message , TextToSpeech.QUEUE_FLUSH, null);
+				mTts.speak("You have a message from Unknown Number and message is "+ IncomingSms.message , TextToSpeech.QUEUE_FLUSH, utteranceParams);
 			}
 			else
 			{
-				mTts.speak("You have a message from Unknown Number", TextToSpeech.QUEUE_FLUSH, null);
+				mTts.speak("You have a message from Unknown Number", TextToSpeech.QUEUE_FLUSH, utteranceParams);
 			}
 		}
 	}

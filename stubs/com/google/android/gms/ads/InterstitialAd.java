@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service is not rebuilt here): loading loads
+// nothing, show() shows nothing, and no connection is opened.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void show() {
+    }
+}
