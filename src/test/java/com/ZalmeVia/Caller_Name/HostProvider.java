@@ -1,19 +1,35 @@
 package com.ZalmeVia.Caller_Name;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
- * The device's part for the tests: one contact for PhoneLookup, and an audio type for media URIs
- * as RingtoneManager asks for one.
+ * The device's part for the tests: one contact, Alice at 5551234, for PhoneLookup, and a browser
+ * where no store app is installed.
  */
 public class HostProvider extends ContentProvider {
-    static final String NUMBER = "5551234";
-    static final String NAME = "Alice";
+
+    /** Installs a browser for this link and makes starting an activity that nothing handles fail. */
+    static void installBrowserOnlyFor(Uri link) {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, link), browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+    }
 
     @Override
     public boolean onCreate() {
@@ -23,15 +39,15 @@ public class HostProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(new String[] {ContactsContract.PhoneLookup.DISPLAY_NAME});
-        if (NUMBER.equals(uri.getLastPathSegment())) {
-            cursor.addRow(new Object[] {NAME});
+        if ("5551234".equals(uri.getLastPathSegment())) {
+            cursor.addRow(new Object[] {"Alice"});
         }
         return cursor;
     }
 
     @Override
     public String getType(Uri uri) {
-        return "audio/ogg";
+        return null;
     }
 
     @Override

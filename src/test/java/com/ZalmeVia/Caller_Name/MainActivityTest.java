@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -72,8 +71,7 @@ public class MainActivityTest {
     public void delayDialogStoresSecondsAsMilliseconds() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         activity.findViewById(R.id.textViewDelay).performClick();
-        ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-        dialog.clickOnItem(2);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         assertEquals(2, prefs.getInt("DelaySpeakingOption", -1));
         assertEquals(2000, prefs.getInt("DelayInMilliSeconds", -1));
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -82,19 +80,9 @@ public class MainActivityTest {
     @Test
     public void backOffersRateMoreShareAndExit() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        // No store app: the market link fails and Rate falls back to the web link.
-        shadowOf(app).checkActivities(true);
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new android.content.pm.ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("http://play.google.com/store/apps/details?id=" + app.getPackageName())), browser);
         activity.onBackPressed();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("http://play.google.com/store/apps/details?id=com.ZalmeVia.Caller_Name",
-                shadowOf(activity).getNextStartedActivity().getDataString());
-        shadowOf(app).checkActivities(false);
+        assertEquals("market://details?id=com.ZalmeVia.Caller_Name", shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.onBackPressed();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -107,6 +95,14 @@ public class MainActivityTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=com.ZalmeVia.Caller_Name",
                 share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // No store app: the market link fails and Rate falls back to the web link.
+        HostProvider.installBrowserOnlyFor(
+                Uri.parse("http://play.google.com/store/apps/details?id=" + app.getPackageName()));
+        activity.onBackPressed();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("http://play.google.com/store/apps/details?id=com.ZalmeVia.Caller_Name",
+                shadowOf(activity).getNextStartedActivity().getDataString());
 
         activity.onBackPressed();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
