@@ -77,35 +77,30 @@ public class MainActivityTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
+    /** Back opens the options dialog; picks a row and returns the activity it starts. */
+    private static Intent pickOption(MainActivity activity, int item) {
+        activity.onBackPressed();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void backOffersRateMoreShareAndExit() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        activity.onBackPressed();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("market://details?id=com.ZalmeVia.Caller_Name", shadowOf(activity).getNextStartedActivity().getDataString());
-
-        activity.onBackPressed();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("market://search?q=pub:SamplePublisher", shadowOf(activity).getNextStartedActivity().getDataString());
-
-        activity.onBackPressed();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.ZalmeVia.Caller_Name", pickOption(activity, 0).getDataString());
+        assertEquals("market://search?q=pub:SamplePublisher", pickOption(activity, 1).getDataString());
+        Intent chooser = pickOption(activity, 2);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=com.ZalmeVia.Caller_Name",
                 share.getStringExtra(Intent.EXTRA_TEXT));
 
         // No store app: the market link fails and Rate falls back to the web link.
-        HostProvider.installBrowserOnlyFor(
-                Uri.parse("http://play.google.com/store/apps/details?id=" + app.getPackageName()));
-        activity.onBackPressed();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals("http://play.google.com/store/apps/details?id=com.ZalmeVia.Caller_Name",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        Uri web = Uri.parse("http://play.google.com/store/apps/details?id=com.ZalmeVia.Caller_Name");
+        HostProvider.installBrowserOnlyFor(web);
+        assertEquals(web, pickOption(activity, 0).getData());
 
-        activity.onBackPressed();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        pickOption(activity, 3);
         assertTrue(activity.isFinishing());
     }
 }

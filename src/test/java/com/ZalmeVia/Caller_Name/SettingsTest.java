@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -24,26 +25,28 @@ import org.robolectric.android.controller.ActivityController;
 public class SettingsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private static Intent clickOpens(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static int imageOf(Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
     @Test
     public void hubOpensEachScreenAndResetsPressedImagesOnResume() {
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity activity = controller.get();
-        activity.findViewById(R.id.btnRingtone).performClick();
-        assertEquals(EditPreferences.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(R.drawable.pressed_music,
-                shadowOf(activity.findViewById(R.id.btnRingtone).getBackground()).getCreatedFromResId());
-        activity.findViewById(R.id.btnVolume).performClick();
-        assertEquals(VolumeControl.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.btnSetting).performClick();
-        assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
-        activity.findViewById(R.id.sharmorebtn).performClick();
-        assertEquals(SharmoreActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(EditPreferences.class.getName(), clickOpens(activity, R.id.btnRingtone).getComponent().getClassName());
+        assertEquals(R.drawable.pressed_music, imageOf(activity, R.id.btnRingtone));
+        assertEquals(VolumeControl.class.getName(), clickOpens(activity, R.id.btnVolume).getComponent().getClassName());
+        assertEquals("com.android.settings.TTS_SETTINGS", clickOpens(activity, R.id.btnSetting).getAction());
+        assertEquals(SharmoreActivity.class.getName(), clickOpens(activity, R.id.sharmorebtn).getComponent().getClassName());
 
         controller.pause().resume();
-        assertEquals(R.drawable.musicicon,
-                shadowOf(activity.findViewById(R.id.btnRingtone).getBackground()).getCreatedFromResId());
-        assertEquals(R.drawable.settinges,
-                shadowOf(activity.findViewById(R.id.btnSetting).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.musicicon, imageOf(activity, R.id.btnRingtone));
+        assertEquals(R.drawable.settinges, imageOf(activity, R.id.btnSetting));
     }
 
     @Test
@@ -92,19 +95,15 @@ public class SettingsTest {
     @Test
     public void shareSendsTheStoreLinkAndMoreAppsFallsBackToTheWeb() {
         SharmoreActivity activity = Robolectric.setupActivity(SharmoreActivity.class);
-        activity.findViewById(R.id.sharapp).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent chooser = clickOpens(activity, R.id.sharapp);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://play.google.com/store/apps/details?id=com.ZalmeVia.Caller_Name",
                 share.getStringExtra(Intent.EXTRA_TEXT));
-
-        activity.findViewById(R.id.moreapps).performClick();
-        assertEquals("market://search?q=pub:SamplePublisher", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("market://search?q=pub:SamplePublisher", clickOpens(activity, R.id.moreapps).getDataString());
 
         Uri web = Uri.parse("http://play.google.com/store/search?q=pub:SamplePublisher");
         HostProvider.installBrowserOnlyFor(web);
-        activity.findViewById(R.id.moreapps).performClick();
-        assertEquals(web, shadowOf(activity).getNextStartedActivity().getData());
+        assertEquals(web, clickOpens(activity, R.id.moreapps).getData());
     }
 }
