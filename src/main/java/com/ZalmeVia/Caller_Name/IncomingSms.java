@@ -14,7 +14,6 @@ public class IncomingSms extends BroadcastReceiver {
 	static String message;
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		
 		message = "";
 		// A long message arrives in several parts, all from the same sender.
 		for (SmsMessage part : Telephony.Sms.Intents.getMessagesFromIntent(intent))
