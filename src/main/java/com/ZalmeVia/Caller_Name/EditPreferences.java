@@ -25,15 +25,15 @@ public class EditPreferences extends PreferenceActivity {
 	
 	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 	 
-	  // With no stored value the "<unset>" text is parsed as a URI and applied as the default.
+	  // With no stored value nothing is applied, so the system default stays as it is.
 	  Uri uriRingtone = Uri.parse(sharedPrefs.getString("ringtone", "<unset>"));
-	  RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uriRingtone);
+	  if (sharedPrefs.contains("ringtone")) RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uriRingtone);
 	  
 	  Uri uriNotification = Uri.parse(sharedPrefs.getString("notification", "<unset>"));
-	  RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uriNotification);
+	  if (sharedPrefs.contains("notification")) RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uriNotification);
 	  
 	  Uri uriAlarm = Uri.parse(sharedPrefs.getString("alarm", "<unset>"));
-	  RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uriAlarm);
+	  if (sharedPrefs.contains("alarm")) RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uriAlarm);
   }
   
 /**
@@ -47,13 +47,13 @@ protected void onPause() {
 	SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 	 
 	  Uri uriRingtone = Uri.parse(sharedPrefs.getString("ringtone", "<unset>"));
-	  RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uriRingtone);
+	  if (sharedPrefs.contains("ringtone")) RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_RINGTONE, uriRingtone);
 	  
 	  Uri uriNotification = Uri.parse(sharedPrefs.getString("notification", "<unset>"));
-	  RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uriNotification);
+	  if (sharedPrefs.contains("notification")) RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, uriNotification);
 	  
 	  Uri uriAlarm = Uri.parse(sharedPrefs.getString("alarm", "<unset>"));
-	  RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uriAlarm);
+	  if (sharedPrefs.contains("alarm")) RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(), RingtoneManager.TYPE_ALARM, uriAlarm);
 
 }
 

@@ -28,7 +28,7 @@ public class MyCallReceiver extends BroadcastReceiver {
 		if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING))
 		{
 			incomingNumber = intent.getStringExtra("incoming_number");
-			if (incomingNumber=="") 
+			if ("".equals(incomingNumber)) 
 			{
 				context.stopService(service_intent);
 			}

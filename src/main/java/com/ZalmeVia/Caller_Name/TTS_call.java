@@ -44,6 +44,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 			int result = mTts.setLanguage(Locale.UK);
 			if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 				//Language data is missing or not supported  
+				stopSelf();
 				
 			}else{
 			
@@ -103,13 +104,14 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 				// survives.
 				mTts.speak(cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME))+" is calling you." , TextToSpeech.QUEUE_FLUSH, utteranceParams);
 			}
+			cursor.close();
  
 		} catch (Exception ex) {
 		}
 
 		// Reference comparison: true only while name still holds the initial literal, i.e. no
-		// contact row was read. An empty number announces nothing.
-		if(!phoneNumber.equalsIgnoreCase("") && name == "")
+		// contact row was read. An empty or missing number announces nothing.
+		if(phoneNumber != null && !phoneNumber.equalsIgnoreCase("") && name == "")
 		{
 			if(!crpt){
 				stopService(new Intent(this, TTS_call.class));

@@ -33,16 +33,20 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener,Text
 
 			if (result == TextToSpeech.LANG_MISSING_DATA|| result == TextToSpeech.LANG_NOT_SUPPORTED){
 				//Language data is missing or not supported 
+				stopSelf();
 			}
 			else
 			{
 				// Both preferences default to true. When "sms" is false but "smscontent" is true,
-				// the sender is still announced.
+				// the sender is still announced; with both off the service stops unspoken.
 				if(sharedPref.getBoolean("sms",true) == true){ // checking the pref.
 					getContactName(IncomingSms.senderNum);
 				}
 				else if(sharedPref.getBoolean("smscontent",true) == true){
 					getContactName(IncomingSms.senderNum);
+				}
+				else{
+					stopSelf();
 				}
 			}
 		}
@@ -84,6 +88,7 @@ public class TTS_sms extends Service implements TextToSpeech.OnInitListener,Text
 				mTts.speak("You have a message from " + cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)), TextToSpeech.QUEUE_FLUSH, utteranceParams);
 			}
 		}
+		cursor.close();
 		// Reference check as in TTS_call: true only when no contact matched. An empty message
 		// suppresses the unknown-sender announcement.
 		if(name == "" && !IncomingSms.message.equalsIgnoreCase("")) {

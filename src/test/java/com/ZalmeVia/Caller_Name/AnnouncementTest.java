@@ -112,10 +112,14 @@ public class AnnouncementTest {
     }
 
     @Test
-    public void unknownCallerIsAnnouncedAndNothingIsSpokenWithCallOff() {
+    public void unknownCallerIsAnnouncedAndNothingIsSpokenWithNoNumberOrCallOff() {
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "5550000");
         tick();
         assertEquals("An UnKnown is calling you.", speakWithNextStartedService(TTS_call.class).getLastSpokenText());
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, null);
+        tick();
+        assertNull(speakWithNextStartedService(TTS_call.class).getLastSpokenText());
 
         prefs.edit().putBoolean("call", false).commit();
         tick();
@@ -132,7 +136,7 @@ public class AnnouncementTest {
     }
 
     @Test
-    public void unknownSenderAndTextOffGiveTheShorterForms() {
+    public void unknownSenderAndTextOffGiveTheShorterFormsAndBothOffStopUnspoken() {
         smsReceived(UNKNOWN);
         assertEquals("You have a message from Unknown Number and message is hellohello",
                 speakWithNextStartedService(TTS_sms.class).getLastSpokenText());
@@ -142,5 +146,11 @@ public class AnnouncementTest {
         assertEquals("You have a message from Alice", speakWithNextStartedService(TTS_sms.class).getLastSpokenText());
         smsReceived(UNKNOWN);
         assertEquals("You have a message from Unknown Number", speakWithNextStartedService(TTS_sms.class).getLastSpokenText());
+
+        prefs.edit().putBoolean("sms", false).commit();
+        smsReceived(KNOWN);
+        ShadowTextToSpeech silent = speakWithNextStartedService(TTS_sms.class);
+        assertNull(silent.getLastSpokenText());
+        assertTrue(shadowOf((Service) silent.getContext()).isStoppedBySelf());
     }
 }

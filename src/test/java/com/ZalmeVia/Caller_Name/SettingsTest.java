@@ -1,6 +1,7 @@
 package com.ZalmeVia.Caller_Name;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,9 @@ public class SettingsTest {
 
     @Test
     public void ringtoneChoicesBecomeSystemDefaultsOnResumeAndPause() {
+        Robolectric.buildActivity(EditPreferences.class).setup().pause();
+        assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("ringtone", "content://media/internal/audio/media/1")
                 .putString("notification", "content://media/internal/audio/media/2").commit();
