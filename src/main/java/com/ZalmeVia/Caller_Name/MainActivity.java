@@ -25,7 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class MainActivity extends Activity implements View.OnClickListener{
 	AlertDialog levelDialog;
 
-	private InterstitialAd InterstitialAd, backPressInterstitialAd;
+	private InterstitialAd interstitialAd, backPressInterstitialAd;
 
 	// Interstitial Ad Request
 	private AdRequest adrequest, backAdRequest;
@@ -47,22 +47,22 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		InterstitialAd = new InterstitialAd(MainActivity.this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		interstitialAd = new InterstitialAd(MainActivity.this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 
 		adrequest = new AdRequest.Builder().build();
 
 		// The interstitial is shown as soon as it loads, so it appears on its own shortly after
 		// the screen opens.
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				InterstitialAd.show();
+				interstitialAd.show();
 
 			}
 		});
 
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adrequest);
 
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();

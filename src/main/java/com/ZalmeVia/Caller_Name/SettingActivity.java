@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class SettingActivity extends Activity implements View.OnClickListener {
 
-	private InterstitialAd InterstitialAd, backPressInterstitialAd;
+	private InterstitialAd interstitialAd, backPressInterstitialAd;
 
 	// Interstitial Ad Request
 	private AdRequest adrequest, backPresAdRequest;
@@ -31,15 +31,15 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 
-		InterstitialAd = new InterstitialAd(SettingActivity.this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		interstitialAd = new InterstitialAd(SettingActivity.this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 
 		adrequest = new AdRequest.Builder().build();
 
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
-				InterstitialAd.show();
+				interstitialAd.show();
 			}
 
 			@Override
@@ -48,7 +48,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		});
 
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adrequest);
 
 		adView = (AdView) findViewById(R.id.adView);
 		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();

@@ -22,7 +22,7 @@ public class SharmoreActivity extends Activity implements View.OnClickListener{
 	AdView adView;
 	private AdRequest backPresAdRequest;
 	private InterstitialAd backPressInterstitialAd;
-	private InterstitialAd InterstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdRequest adrequest;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,22 +30,22 @@ public class SharmoreActivity extends Activity implements View.OnClickListener{
 		setContentView(R.layout.activity_sharmore);
 
 		/** Load Add **/
-		InterstitialAd = new InterstitialAd(this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 
 		adrequest = new AdRequest.Builder().build();
 
 		// The interstitial is shown as soon as it finishes loading, so it appears over this screen
 		// without any user action; a failed load is silently ignored.
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {
-				InterstitialAd.show();
+				interstitialAd.show();
 			}
 
 			public void onAdFailedToLoad(int errorCode) {
 			}
 		});
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adrequest);
 		
 		adView = (AdView) findViewById(R.id.adView);
 

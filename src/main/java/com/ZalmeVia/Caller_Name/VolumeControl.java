@@ -24,7 +24,7 @@ public class VolumeControl extends Activity{
 	AdView adView;
 	private AdRequest backPresAdRequest;
 	private InterstitialAd backPressInterstitialAd;
-	private InterstitialAd InterstitialAd;
+	private InterstitialAd interstitialAd;
 	private AdRequest adrequest;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -33,21 +33,21 @@ public class VolumeControl extends Activity{
 
 
 		/** Load Add **/
-		InterstitialAd = new InterstitialAd(this);
-		InterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 
 		adrequest = new AdRequest.Builder().build();
 
 		// Shown immediately once loaded, without user action.
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			public void onAdLoaded() {
-				InterstitialAd.show();
+				interstitialAd.show();
 			}
 
 			public void onAdFailedToLoad(int errorCode) {
 			}
 		});
-		InterstitialAd.loadAd(adrequest);
+		interstitialAd.loadAd(adrequest);
 		
 		adView = (AdView) findViewById(R.id.adView);
 
