@@ -65,9 +65,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		interstitialAd.loadAd(adrequest);
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-
-		adView.loadAd(BackPressAdRequestt);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		backPressInterstitialAd = new InterstitialAd(MainActivity.this);
 		backPressInterstitialAd.setAdUnitId(getResources().getString(

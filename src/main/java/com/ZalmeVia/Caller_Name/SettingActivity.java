@@ -51,9 +51,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		interstitialAd.loadAd(adrequest);
 
 		adView = (AdView) findViewById(R.id.adView);
-		AdRequest BackPressAdRequestt = new AdRequest.Builder().build();
-
-		adView.loadAd(BackPressAdRequestt);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		backPressInterstitialAd = new InterstitialAd(SettingActivity.this);
 		backPressInterstitialAd.setAdUnitId(getResources().getString(

@@ -49,9 +49,7 @@ public class SharmoreActivity extends Activity implements View.OnClickListener{
 		
 		adView = (AdView) findViewById(R.id.adView);
 
-		AdRequest BackPressAdRequestt = new AdRequest.Builder()
-				.build();
-		adView.loadAd(BackPressAdRequestt);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		// This second interstitial is loaded here but nothing in this class ever shows it;
 		// onBackPressed only calls super.

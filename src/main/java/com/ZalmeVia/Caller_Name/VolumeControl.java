@@ -51,9 +51,7 @@ public class VolumeControl extends Activity{
 		
 		adView = (AdView) findViewById(R.id.adView);
 
-		AdRequest BackPressAdRequestt = new AdRequest.Builder()
-				.build();
-		adView.loadAd(BackPressAdRequestt);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		backPressInterstitialAd = new InterstitialAd(this);
 		backPressInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
