@@ -20,7 +20,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 	private InterstitialAd interstitialAd, backPressInterstitialAd;
 
 	// Interstitial Ad Request
-	private AdRequest adrequest, backPresAdRequest;
+	private AdRequest adrequest, backPressAdRequest;
 
 	AdView adView;
 
@@ -57,9 +57,9 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		backPressInterstitialAd.setAdUnitId(getResources().getString(
 				R.string.adid));
 
-		backPresAdRequest = new AdRequest.Builder().build();
+		backPressAdRequest = new AdRequest.Builder().build();
 
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 
 		sharemorebtn = (Button) findViewById(R.id.sharmorebtn);
 		// These buttons are kept in MainActivity's static fields so onClick and onResume here can

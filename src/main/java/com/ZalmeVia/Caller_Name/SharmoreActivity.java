@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class SharmoreActivity extends Activity implements View.OnClickListener{
 	Button sharebtn,morebtn;
 	AdView adView;
-	private AdRequest backPresAdRequest;
+	private AdRequest backPressAdRequest;
 	private InterstitialAd backPressInterstitialAd;
 	private InterstitialAd interstitialAd;
 	private AdRequest adrequest;
@@ -56,9 +56,9 @@ public class SharmoreActivity extends Activity implements View.OnClickListener{
 		backPressInterstitialAd = new InterstitialAd(this);
 		backPressInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 		/** Back Press Add **/
-		backPresAdRequest = new AdRequest.Builder()
+		backPressAdRequest = new AdRequest.Builder()
 				.build();
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 		
 		sharebtn=(Button) findViewById(R.id.sharapp);
 		morebtn=(Button) findViewById(R.id.moreapps);

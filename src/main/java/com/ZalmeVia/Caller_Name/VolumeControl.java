@@ -22,7 +22,7 @@ public class VolumeControl extends Activity{
 	private AudioManager audioManager = null;
 	Button btnOK;
 	AdView adView;
-	private AdRequest backPresAdRequest;
+	private AdRequest backPressAdRequest;
 	private InterstitialAd backPressInterstitialAd;
 	private InterstitialAd interstitialAd;
 	private AdRequest adrequest;
@@ -56,9 +56,9 @@ public class VolumeControl extends Activity{
 		backPressInterstitialAd = new InterstitialAd(this);
 		backPressInterstitialAd.setAdUnitId(getResources().getString(R.string.adid));
 		/** Back Press Add **/
-		backPresAdRequest = new AdRequest.Builder()
+		backPressAdRequest = new AdRequest.Builder()
 				.build();
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 		
 		
 		// Setup order matters for the hardware volume keys: each helper calls
@@ -79,7 +79,7 @@ public class VolumeControl extends Activity{
 	public void onBackPressed() {
 		// The ad is re-requested and shown at once; show() on an ad still loading displays
 		// nothing, so this shows only the copy loaded in onCreate, if it is ready.
-		backPressInterstitialAd.loadAd(backPresAdRequest);
+		backPressInterstitialAd.loadAd(backPressAdRequest);
 		backPressInterstitialAd.show();
 		super.onBackPressed();
 	}
