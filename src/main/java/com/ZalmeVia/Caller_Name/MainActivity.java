@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	 * These buttons are static so SettingActivity can assign and restyle btnRingtone, btnVolume
 	 * and btnSetting.
 	 */
-	public static Button menusrtting, btnRingtone, btnVolume, btnSetting,
+	public static Button menuSetting, btnRingtone, btnVolume, btnSetting,
 			btnCall, btnSMS, btnSMScontent;
 
 	private SharedPreferences sharedPref;
@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		sharedPref = getSharedPreferences("SpeakCallerName",
 				Context.MODE_PRIVATE);
 
-		menusrtting = (Button) findViewById(R.id.button1);
+		menuSetting = (Button) findViewById(R.id.button1);
 		btnSMScontent = (Button) findViewById(R.id.btnContentSMS);
 		btnCall = (Button) findViewById(R.id.btnCall);
 		btnSMS = (Button) findViewById(R.id.btnSMS);
@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		else
 			btnSMScontent.setBackgroundResource(R.drawable.off);
 
-		menusrtting.setOnClickListener(this);
+		menuSetting.setOnClickListener(this);
 		btnCall.setOnClickListener(this);
 		btnSMS.setOnClickListener(this);
 		btnSMScontent.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	public void onBackPressed() {
 		backPressInterstitialAd.loadAd(backAdRequest);
 		backPressInterstitialAd.show();
-		FunctionLongClickOptions();
+		BackPressOptions();
 	}
 
 	@Override
@@ -354,7 +354,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Options dialog: rate, more apps, share and exit.
 	 */
-	protected void FunctionLongClickOptions() {
+	protected void BackPressOptions() {
 		CharSequence[] items = { "Rate me five stars", "More Free Apps",
 				"Share Me", "Exit" };
 
@@ -367,7 +367,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			public void onClick(DialogInterface dialog, int item) {
 
 				if (item == 0) {
-					String appPackageName = getPackageName().toString();
+					String appPackageName = getPackageName();
 					// getPackageName() from Context or Activity object
 					try {
 						// The market: link opens the store app; without one, the web store link is
