@@ -15,7 +15,6 @@ import android.telephony.TelephonyManager;
 public class MyCallReceiver extends BroadcastReceiver {
 	static String incomingNumber;
 	static int countRepeatSpeakingName=1;
-	Context ctx;
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
@@ -34,7 +33,7 @@ public class MyCallReceiver extends BroadcastReceiver {
 			}
 			else
 			{
-				TTS_call.crpt=true;
+				TTS_call.callRinging=true;
 				// Repeatedly trigger AlarmReceiver to announce the caller while ringing
 				Intent myIntent = new Intent(context, AlarmReceiver.class);
 				// Request code 0 and the same intent give the same PendingIntent here and in the
@@ -43,10 +42,10 @@ public class MyCallReceiver extends BroadcastReceiver {
 				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				// The period is 4000 ms plus the chosen delay, e.g. a 2 second delay gives a 6000
 				// ms interval between announcements.
-				int sec=4000+sharedPref.getInt("DelayInMilliSeconds", 0);
+				int intervalMillis=4000+sharedPref.getInt("DelayInMilliSeconds", 0);
 				// The first tick fires at once; inexact repeating lets the system shift later
 				// ticks.
-				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), sec, pendingIntent);
+				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), intervalMillis, pendingIntent);
 			}
 			
 		}
@@ -64,7 +63,7 @@ public class MyCallReceiver extends BroadcastReceiver {
 				Intent myIntent = new Intent(context, AlarmReceiver.class);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);
 				alarmManager.cancel(pendingIntent);
-				TTS_call.crpt=false;
+				TTS_call.callRinging=false;
 				context.stopService(service_intent);
 			}
 		}
@@ -77,7 +76,7 @@ public class MyCallReceiver extends BroadcastReceiver {
 			}
 			else
 			{
-				TTS_call.crpt=false;
+				TTS_call.callRinging=false;
 				AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				Intent myIntent = new Intent(context, AlarmReceiver.class);
 				PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, myIntent, 0);

@@ -26,7 +26,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 	/**
 	 * When false, each announcement first asks to stop this service.
 	 */
-	static boolean crpt = true;
+	static boolean callRinging = true;
 	
 	
 	public void onCreate() {
@@ -96,7 +96,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 
 			while (cursor.moveToNext()) {
 				name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));  
-				if(!crpt){
+				if(!callRinging){
 					stopService(new Intent(this, TTS_call.class));
 				}
 
@@ -113,7 +113,7 @@ public class TTS_call extends Service implements TextToSpeech.OnInitListener, Te
 		// contact row was read. An empty or missing number announces nothing.
 		if(phoneNumber != null && !phoneNumber.equalsIgnoreCase("") && name == "")
 		{
-			if(!crpt){
+			if(!callRinging){
 				stopService(new Intent(this, TTS_call.class));
 			}
 
