@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 		interstitialAd.loadAd(adrequest);
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 
 		backPressInterstitialAd = new InterstitialAd(MainActivity.this);
@@ -78,12 +78,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		sharedPref = getSharedPreferences("SpeakCallerName",
 				Context.MODE_PRIVATE);
 
-		menuSetting = (Button) findViewById(R.id.button1);
-		btnSMScontent = (Button) findViewById(R.id.btnContentSMS);
-		btnCall = (Button) findViewById(R.id.btnCall);
-		btnSMS = (Button) findViewById(R.id.btnSMS);
-		tv_RepeatSpeaking=(TextView)findViewById(R.id.textViewRepeat);
-		tv_DelayInRepeatSpeaking=(TextView)findViewById(R.id.textViewDelay);
+		menuSetting = findViewById(R.id.button1);
+		btnSMScontent = findViewById(R.id.btnContentSMS);
+		btnCall = findViewById(R.id.btnCall);
+		btnSMS = findViewById(R.id.btnSMS);
+		tv_RepeatSpeaking=findViewById(R.id.textViewRepeat);
+		tv_DelayInRepeatSpeaking=findViewById(R.id.textViewDelay);
 
 		// Each toggle defaults to on, so a fresh install shows all three as on, matching the same
 		// defaults read in onClick.

@@ -50,7 +50,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		interstitialAd.loadAd(adrequest);
 
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		adView.loadAd(new AdRequest.Builder().build());
 
 		backPressInterstitialAd = new InterstitialAd(SettingActivity.this);
@@ -61,12 +61,12 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
 		backPressInterstitialAd.loadAd(backPressAdRequest);
 
-		sharemorebtn = (Button) findViewById(R.id.sharmorebtn);
+		sharemorebtn = findViewById(R.id.sharmorebtn);
 		// These buttons are kept in MainActivity's static fields so onClick and onResume here can
 		// restyle them.
-		MainActivity.btnRingtone = (Button) findViewById(R.id.btnRingtone);
-		MainActivity.btnSetting = (Button) findViewById(R.id.btnSetting);
-		MainActivity.btnVolume = (Button) findViewById(R.id.btnVolume);
+		MainActivity.btnRingtone = findViewById(R.id.btnRingtone);
+		MainActivity.btnSetting = findViewById(R.id.btnSetting);
+		MainActivity.btnVolume = findViewById(R.id.btnVolume);
 
 		sharemorebtn.setOnClickListener(this);
 		MainActivity.btnRingtone.setOnClickListener(this);

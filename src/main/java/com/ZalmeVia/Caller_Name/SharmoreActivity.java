@@ -47,7 +47,7 @@ public class SharmoreActivity extends Activity implements View.OnClickListener{
 		});
 		interstitialAd.loadAd(adrequest);
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		adView.loadAd(new AdRequest.Builder().build());
 
@@ -60,8 +60,8 @@ public class SharmoreActivity extends Activity implements View.OnClickListener{
 				.build();
 		backPressInterstitialAd.loadAd(backPressAdRequest);
 		
-		sharebtn=(Button) findViewById(R.id.sharapp);
-		morebtn=(Button) findViewById(R.id.moreapps);
+		sharebtn=findViewById(R.id.sharapp);
+		morebtn=findViewById(R.id.moreapps);
 		sharebtn.setOnClickListener(this);
 		morebtn.setOnClickListener(this);
 	}

@@ -49,7 +49,7 @@ public class VolumeControl extends Activity{
 		});
 		interstitialAd.loadAd(adrequest);
 		
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 
 		adView.loadAd(new AdRequest.Builder().build());
 
@@ -64,7 +64,7 @@ public class VolumeControl extends Activity{
 		// Setup order matters for the hardware volume keys: each helper calls
 		// setVolumeControlStream, so the last one called, notifications, is the stream they
 		// adjust.
-		btnOK = (Button)findViewById(R.id.button1);
+		btnOK = findViewById(R.id.button1);
 		RingToneControls();
 		AlarmControls();
 		NotificationControls();
@@ -92,7 +92,7 @@ public class VolumeControl extends Activity{
 	private void RingToneControls(){
 		this.setVolumeControlStream(AudioManager.STREAM_RING);
 		try{
-			volumeSeekbar = (SeekBar)findViewById(R.id.seekBar_Ringtone);
+			volumeSeekbar = findViewById(R.id.seekBar_Ringtone);
 			audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 
 			// The bar range is 0 to the stream's maximum, so progress maps one to one onto volume
@@ -122,7 +122,7 @@ public class VolumeControl extends Activity{
 	private void AlarmControls(){
 		this.setVolumeControlStream(AudioManager.STREAM_ALARM);
 		try{
-			volumeSeekbar = (SeekBar)findViewById(R.id.seekBar_Alarm);
+			volumeSeekbar = findViewById(R.id.seekBar_Alarm);
 
 			audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			volumeSeekbar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM));
@@ -148,7 +148,7 @@ public class VolumeControl extends Activity{
 	private void NotificationControls(){
 		this.setVolumeControlStream(AudioManager.STREAM_NOTIFICATION);
 		try{
-			volumeSeekbar = (SeekBar)findViewById(R.id.seekBar_Notification);
+			volumeSeekbar = findViewById(R.id.seekBar_Notification);
 
 			audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 			volumeSeekbar.setMax(audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION));
