@@ -403,7 +403,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					intent.putExtra(Intent.EXTRA_SUBJECT, "Caller Name Announcer");
 					String package_name = getPackageName();
 					intent.putExtra(
-							android.content.Intent.EXTRA_TEXT,
+							Intent.EXTRA_TEXT,
 							"https://play.google.com/store/apps/details?id="
 								+ package_name);
 					startActivity(Intent.createChooser(intent, "Share via"));

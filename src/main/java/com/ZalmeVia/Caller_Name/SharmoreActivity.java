@@ -76,7 +76,7 @@ public class SharmoreActivity extends Activity implements View.OnClickListener{
 				String  package_name = getPackageName();
 				// The package name of the running build is used, so the shared link always points
 				// at this app's own store page.
-				sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="+package_name+"");
+				sharingIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="+package_name);
 				startActivity(Intent.createChooser(sharingIntent, "Share via"));
 
 		}
